@@ -2,6 +2,7 @@ package com.almenia.saxindo4;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -163,7 +164,8 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
             color = ColorGenerator.popColor(colors);
             tv_share.setBackgroundColor(Color.rgb(color.get(0),color.get(1),color.get(2)));
             // This reposts through pushColorHandler. Both handlers were created on the main
-            // thread, so the repaint still runs on the UI thread every timeInterval ms.
+            // thread, so the repaint still runs on the UI thread every timeInterval ms until
+            // onDestroy removes it.
             pushColorHandler.postDelayed(this, timeInterval);
         }
     };
@@ -200,10 +202,13 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
 
     public void otherApps(View view){
         final Intent i = new Intent(Intent.ACTION_VIEW);
-        // The market scheme needs an app that handles it. Without one, startActivity throws
-        // ActivityNotFoundException.
+        // The market scheme needs an app that handles it. Without one, the tap does nothing.
         i.setData(Uri.parse("market://search?q=exampledev"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+
+        }
     }
 
     private void requestNewInterstitial() {
@@ -415,6 +420,9 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
      */
     @Override
     public void onDestroy() {
+        // Stop the color runnables, which would otherwise repost themselves forever.
+        pushColorHandler.removeCallbacksAndMessages(null);
+        popColorAndUpdateHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (mAdView != null) {
             mAdView.destroy();
@@ -438,6 +446,9 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
             } else {
                 showDialogFinish();
             }
+            // Handled here, so the default back handling doesn't finish the activity under the
+            // dialog.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

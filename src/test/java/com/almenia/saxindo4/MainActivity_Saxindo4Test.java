@@ -151,7 +151,13 @@ public class MainActivity_Saxindo4Test {
     public void otherAppsButtonOpensTheStoreSearch() {
         MainActivity_Saxindo4 activity = start();
         View share = activity.findViewById(R.id.tv_share);
-        ((ViewGroup) share.getParent()).getChildAt(1).performClick();
+        View otherApps = ((ViewGroup) share.getParent()).getChildAt(1);
+        // Without an app for market: links, the tap does nothing and the app keeps running.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        otherApps.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).checkActivities(false);
+        otherApps.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://search?q=exampledev", intent.getDataString());
@@ -160,9 +166,13 @@ public class MainActivity_Saxindo4Test {
     @Test
     public void backShowsTheExitDialogWhoseButtonsShareOrExit() {
         MainActivity_Saxindo4 activity = start();
-        AlertDialog dialog = pressBack(activity);
+        // A whole press, down and up, opens the dialog and leaves the activity open under it.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("DARK HORSE", shadowOf(dialog).getTitle().toString());
+        assertFalse(activity.isFinishing());
         dialog.cancel();
         assertFalse(activity.isFinishing());
 
@@ -194,6 +204,10 @@ public class MainActivity_Saxindo4Test {
             color = next;
         }
         assertEquals(3, changes);
+        // Once the activity is destroyed, the color stays.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(color, ((ColorDrawable) share.getBackground()).getColor());
     }
 
     /** Records which banners are paused, resumed and destroyed. */
