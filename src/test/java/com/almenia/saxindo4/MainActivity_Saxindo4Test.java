@@ -71,8 +71,10 @@ public class MainActivity_Saxindo4Test {
         return mp;
     }
 
+    /** Presses and releases the back key, as a user does. */
     private static AlertDialog pressBack(MainActivity_Saxindo4 activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -166,10 +168,7 @@ public class MainActivity_Saxindo4Test {
     @Test
     public void backShowsTheExitDialogWhoseButtonsShareOrExit() {
         MainActivity_Saxindo4 activity = start();
-        // A whole press, down and up, opens the dialog and leaves the activity open under it.
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = pressBack(activity);
         assertTrue(dialog.isShowing());
         assertEquals("DARK HORSE", shadowOf(dialog).getTitle().toString());
         assertFalse(activity.isFinishing());
