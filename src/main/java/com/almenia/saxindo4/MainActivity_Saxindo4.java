@@ -97,37 +97,37 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
         mAdView.loadAd(adRequest);
 
-        mAdView2 = (AdView) findViewById(R.id.ad_view2);
+        mAdView2 = findViewById(R.id.ad_view2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         // Start loading the ad in the background.
         mAdView2.loadAd(adRequest2);
 
-        mAdView3 = (AdView) findViewById(R.id.ad_view3);
+        mAdView3 = findViewById(R.id.ad_view3);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         mAdView3.loadAd(adRequest3);
 
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        tv_message = findViewById(R.id.tv_message);
 
-        myVideoView1 = (VideoView) findViewById(R.id.video_view1);
+        myVideoView1 = findViewById(R.id.video_view1);
 
         nomorJudul = 1;
         playAll(nomorJudul);
 
         tv_message.setText("Title : Dark horse - Saxophone");
 
-        lv = (ListView) findViewById(R.id.listView1);
+        lv = findViewById(R.id.listView1);
         lv.setAdapter(new ArrayAdapter<String>(this, R.layout.list_row, R.id.textView1, values));
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // Marks "Play All" as selected, matching the playAll(1) started above.
         lv.setItemChecked(0, true);
         lv.setOnItemClickListener(this);
 
-        tv_share = (Button) findViewById(R.id.tv_share);
+        tv_share = findViewById(R.id.tv_share);
 
         // One color is pushed before the first pop, and the push runnable is posted ahead of the
         // pop runnable with the same delay. That way every pop follows a push.
