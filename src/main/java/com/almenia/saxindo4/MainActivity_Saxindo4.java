@@ -186,8 +186,7 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
         Resources r = activity.getResources();
         // The cast truncates the result. For example, 15 dp at density 1.5 gives 22.5, which
         // becomes 22 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
     }
 
     /**
